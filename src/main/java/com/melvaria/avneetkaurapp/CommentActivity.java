@@ -53,7 +53,7 @@ public class CommentActivity extends AppCompatActivity {
     private RelativeLayout banner_container_comment;
     /**
      * Blocks overlapping sends. It is cleared when a send request starts, and set again on
-     * success, on a success=false reply, or on a network error.
+     * success, on a success=false or unreadable reply, or on a network error.
      */
     boolean is_can_send=true;
 
@@ -106,6 +106,7 @@ public class CommentActivity extends AppCompatActivity {
         // Clearing first makes every call a full reload of the first page (offset "0"). That way,
         // reloading after a send does not duplicate rows.
         comment_list.clear();
+        comment_adp.notifyDataSetChanged();
         if (Tools.check_internet(contex)) {
             AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.BODY);
             AndroidNetworking.post("http://app-backend.example/Bollywood/get_avneet_kaur_comments")
@@ -149,25 +150,26 @@ public class CommentActivity extends AppCompatActivity {
                         }
                         @Override
                         public void onError(ANError anError) {
+                            Toast.makeText(contex,"Something went wrong!", Toast.LENGTH_LONG).show();
                         }
                     });
-            // getAsString returns without waiting, so this runs as soon as the request is queued,
-            // not when the response arrives.
-            mProgressDialog.dismiss();
 
         }
+        // getAsString returns without waiting, so this runs as soon as the request is queued,
+        // not when the response arrives. Offline, it releases the dialog at once.
+        mProgressDialog.dismiss();
     }
     /**
      * Sends the typed text as a comment on this post. On success it clears the field and reloads
      * the list.
      */
     private void send_comment() {
-        mProgressDialog.show();
         String comment=txt_comment.getText().toString();
         // A send starts only when the device is online and no other send is pending. The text is
         // sent as typed, even when it is empty.
         if (Tools.check_internet(contex) && is_can_send) {
             is_can_send=false;
+            mProgressDialog.show();
             AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.BODY);
             AndroidNetworking.post("http://app-backend.example/Bollywood/avneet_kaur_add_comment")
                     .addBodyParameter("post_id",post_id)
@@ -199,6 +201,8 @@ public class CommentActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                is_can_send=true;
+                                mProgressDialog.dismiss();
                             }
                         }
                         @Override

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app's jobs, with MockWebServer as the backend, reached as the JVM's HTTP proxy. */
@@ -46,6 +48,7 @@ public class AppTest {
     final MockWebServer server = new MockWebServer();
     volatile String comments = "[]";
     volatile String addComment = "{\"success\":true}";
+    volatile long commentsDelay = 0;
     final Context app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -58,7 +61,8 @@ public class AppTest {
                 if (line.contains("get_avneet_kaur_posts")) return new MockResponse().setBody("{\"success\":true,\"data\":["
                         + "{\"id\":\"1\",\"image\":\"http://app-backend.example/images/a.jpg\",\"likes\":\"3\"},"
                         + "{\"id\":\"2\",\"image\":\"http://app-backend.example/images/b.jpg\",\"likes\":\"0\"}]}");
-                if (line.contains("get_avneet_kaur_comments")) return new MockResponse().setBody("{\"success\":true,\"data\":" + comments + "}");
+                if (line.contains("get_avneet_kaur_comments")) return new MockResponse().setBody("{\"success\":true,\"data\":" + comments + "}")
+                        .setHeadersDelay(commentsDelay, TimeUnit.MILLISECONDS);
                 if (line.contains("add_comment")) return new MockResponse().setBody(addComment);
                 return new MockResponse().setBody("{\"success\":true}");
             }
@@ -103,9 +107,13 @@ public class AppTest {
         return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    CommentActivity startComments() throws InterruptedException {
+    CommentActivity openComments() {
         Intent intent = new Intent(app, CommentActivity.class).putExtra("post_data", new DataList("1", "", "0"));
-        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+    }
+
+    CommentActivity startComments() throws InterruptedException {
+        CommentActivity activity = openComments();
         RecyclerView list = activity.findViewById(R.id.comment_list);
         until(() -> list.getAdapter().getItemCount() > 0);
         return activity;
@@ -189,14 +197,18 @@ public class AppTest {
     @Test
     public void sendCommentPostsSessionUserClearsFieldAndReloads() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("email", "asha@example.com").putString("user_name", "Asha").commit();
+        comments = "[" + String.join(",", Collections.nCopies(30, "{\"id\":\"7\",\"comment\":\"Lovely\",\"created_at\":\"\",\"user_name\":\"Asha\"}")) + "]";
         CommentActivity activity = startComments();
         take("get_avneet_kaur_comments");
+        RecyclerView list = activity.findViewById(R.id.comment_list);
         EditText field = activity.findViewById(R.id.txt_comment);
         field.setText("Nice");
+        commentsDelay = 1000;
         activity.findViewById(R.id.btn_send_comment).performClick();
         assertEquals("post_id=1&email=asha%40example.com&user_name=Asha&comment=Nice", take("avneet_kaur_add_comment").getBody().readUtf8());
         until(() -> field.getText().length() == 0);
         assertEquals("Coment Sended!", ShadowToast.getTextOfLatestToast());
+        list.scrollBy(0, 2000); // while the reload is pending
         take("get_avneet_kaur_comments");
     }
 
@@ -213,10 +225,25 @@ public class AppTest {
     }
 
     @Test
+    public void sendReplyNotJsonReleasesScreenForRetry() throws Exception {
+        addComment = "oops";
+        CommentActivity activity = startComments();
+        activity.findViewById(R.id.btn_send_comment).performClick();
+        take("avneet_kaur_add_comment");
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        activity.findViewById(R.id.btn_send_comment).performClick();
+        take("avneet_kaur_add_comment");
+    }
+
+    @Test
     public void noNetworkSendsNoRequest() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         Robolectric.setupActivity(ListActivity.class);
+        CommentActivity comments = openComments();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        comments.findViewById(R.id.btn_send_comment).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS));
     }
 }
