@@ -27,8 +27,8 @@ public class Comment_adp extends RecyclerView.Adapter<Comment_adp.ComntHolder> {
 
     @Override
     public ComntHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflater= LayoutInflater.from(parent.getContext()).inflate(R.layout.comment_cell,parent,false);
-        return new ComntHolder(inflater);
+        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.comment_cell,parent,false);
+        return new ComntHolder(view);
     }
 
 
