@@ -126,7 +126,6 @@ public class DataAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // the same path. For example, post id 42 gives
                     // .../Avneet_kaur_app/Avneet_kaur_app_42.jpg.
                     String destinationFile = Environment.getExternalStorageDirectory() + "/Avneet_kaur_app/Avneet_kaur_app_" + oList_item.getPost_id() + ".jpg";
-                    String target_dir = Environment.getExternalStorageDirectory() + "/Avneet_kaur_app/";
                     // The task gets the image URL first and the target path second.
                     saveTask.execute(new String[]{oList_item.getImage(), destinationFile});
                     MediaScannerConnection.scanFile(cContext, new String[]{destinationFile}, new String[]{"image/jpeg", "image/jpg"}, null);
@@ -142,10 +141,9 @@ public class DataAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     ////// open ad
 
-                    final Handler  oHand=new Handler();
                     // The ad opens 3000 ms (3 s) after the "Saved" toast, on the same
                     // ListActivity.
-                    oHand.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             ((ListActivity) cContext).open_ad(oList_item);
