@@ -99,10 +99,10 @@ public class CommentActivity extends AppCompatActivity {
         Lman=new LinearLayoutManager(contex);
         recycleListview.setLayoutManager(Lman);
 
-        file_comment_List();
+        fill_comment_List();
     }
 
-    private void file_comment_List() {
+    private void fill_comment_List() {
         // Clearing first makes every call a full reload of the first page (offset "0"). That way,
         // reloading after a send does not duplicate rows.
         comment_list.clear();
@@ -192,7 +192,7 @@ public class CommentActivity extends AppCompatActivity {
                                     txt_comment.setText("");
                                     Toast.makeText(contex,"Coment Sended!", Toast.LENGTH_LONG).show();
                                     is_can_send=true;
-                                    file_comment_List();
+                                    fill_comment_List();
                                 } else {
                                     Toast.makeText(contex,"Something went wrong!", Toast.LENGTH_LONG).show();
                                     // allow a retry and release the blocking dialog

@@ -48,10 +48,10 @@ public class ListActivity extends AppCompatActivity {
         recycleListview.setLayoutManager(new GridLayoutManager(contex, 2));
         recycleListview.setAdapter(dataAdp);
 
-        file_post_List();
+        fill_post_List();
     }
 
-    private void file_post_List() {
+    private void fill_post_List() {
         if (Tools.check_internet(contex)) {
             AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.BODY);
             AndroidNetworking.post("http://app-backend.example/Bollywood/get_avneet_kaur_posts")
